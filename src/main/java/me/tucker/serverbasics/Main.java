@@ -48,6 +48,7 @@ public class Main extends JavaPlugin {
      */
     @Override
     public void onEnable() {
+        plugin = this;
         config();
         commands();
         events();
@@ -139,10 +140,8 @@ public class Main extends JavaPlugin {
             return;
         }
 
-        // The index moves forward before printing and wraps after the last entry. With 3 messages
-        // the order is 1, 2, 0, 1 and so on; with a single message it stays at 0.
-        line++;
-
+        // The index wraps after the last entry. With 3 messages the order is 0, 1, 2, 0 and so on;
+        // with a single message it stays at 0.
         if (line > broadcasts.size() - 1) {
             line = 0;
         }
@@ -151,6 +150,8 @@ public class Main extends JavaPlugin {
         Bukkit.broadcastMessage("");
         Bukkit.broadcastMessage(ChatManager.translate(broadcast.getConfig().getString("prefix")) + " " + broadcasts.get(line));
         Bukkit.broadcastMessage("");
+
+        line++;
     }
 
     //This method will return the instance plugin of this class

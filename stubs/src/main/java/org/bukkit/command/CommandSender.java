@@ -1,0 +1,9 @@
+/* Stand-in for the Bukkit server API: only what ServerBasics calls. */
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    String getName();
+}
