@@ -118,14 +118,22 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     public synchronized OnlinePlayer join(String name) {
         OnlinePlayer player = new OnlinePlayer(name);
         players.put(name, player);
-        callEvent(new PlayerJoinEvent(player));
+        PlayerJoinEvent event = new PlayerJoinEvent(player, name + " joined the game");
+        callEvent(event);
+        if (event.getJoinMessage() != null) {
+            broadcastMessage(event.getJoinMessage());
+        }
         return player;
     }
 
     public synchronized void quit(String name) {
         OnlinePlayer player = players.remove(name);
         if (player != null) {
-            callEvent(new PlayerQuitEvent(player));
+            PlayerQuitEvent event = new PlayerQuitEvent(player, name + " left the game");
+            callEvent(event);
+            if (event.getQuitMessage() != null) {
+                broadcastMessage(event.getQuitMessage());
+            }
         }
     }
 

@@ -110,7 +110,7 @@ public class Main extends JavaPlugin {
             // 180 seconds is 3600 ticks at 20 ticks per second.
             int interval = 180;
             try {
-                interval = broadcast.getConfig().getInt("interval");
+                interval = broadcast.getConfig().getInt("interval", 180);
             }  catch (NumberFormatException e) {
                 interval = 180;
             }

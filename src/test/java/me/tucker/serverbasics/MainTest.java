@@ -111,6 +111,14 @@ class MainTest {
         assertEquals(List.of("", "§6[B] one", ""), received(alex));
         server.tick(41);
         assertEquals(List.of("", "§6[B] one", "", "", "§6[B] §ctwo", "", "", "§6[B] one", ""), received(alex));
+
+        // An interval that is not a number falls back to 180 seconds, 3600 ticks.
+        write("broadcast.yml", "interval: soon\nprefix: p\nmessages: [one]\n");
+        enable();
+        alex = server.join("alex");
+        received(alex).clear();
+        server.tick(3601);
+        assertEquals(List.of("", "p one", "", "", "p one", ""), received(alex));
     }
 
     @Test
@@ -132,9 +140,10 @@ class MainTest {
         server.console("alex /discord");
         server.console("alex /rules");
         server.tick(10000);
-        assertEquals(List.of(), received(alex));
+        // Only the server's own join and quit messages arrive.
+        assertEquals(List.of("alex joined the game", "bo joined the game", "bo left the game"), received(alex));
         server.console("alex /help");
-        assertEquals(2, received(alex).size());
+        assertEquals(5, received(alex).size());
     }
 
     @Test
@@ -148,7 +157,7 @@ class MainTest {
 
         assertTrue(Files.exists(file("config.yml")));
         assertEquals("&c1. &fBe kind to other players", YamlConfiguration.loadConfiguration(file("messages.yml").toFile()).getStringList("rules").get(0));
-        assertEquals(180, YamlConfiguration.loadConfiguration(file("broadcast.yml").toFile()).getInt("interval"));
+        assertEquals(180, YamlConfiguration.loadConfiguration(file("broadcast.yml").toFile()).getInt("interval", 0));
         assertTrue(received(Bukkit.getConsoleSender()).contains("[ServerBasics] toggles.yml could not be saved!"));
     }
 }

@@ -21,6 +21,8 @@ public class JoinEvent implements Listener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent e) {
         Player player = e.getPlayer();
+        // This message replaces the server's own join message.
+        e.setJoinMessage(null);
         // The text is read on every join, so a reload applies to the next player.
         String joinMessage = messages.getConfig().getString("player.join");
         plugin.getServer().broadcastMessage(ChatManager.translate(joinMessage, player));

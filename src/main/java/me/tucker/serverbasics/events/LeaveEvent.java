@@ -21,6 +21,8 @@ public class LeaveEvent implements Listener {
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent e) {
         Player player = e.getPlayer();
+        // This message replaces the server's own quit message.
+        e.setQuitMessage(null);
         // The text is read on every quit, so a reload applies to the next player.
         String quitMessage = messages.getConfig().getString("player.quit");
         plugin.getServer().broadcastMessage(ChatManager.translate(quitMessage, player));

@@ -43,8 +43,8 @@ public class CommandHandler implements CommandExecutor {
                 }
             }
         }
-        // Bukkit treats false as a failed command and sends the usage text from plugin.yml.
-        return false;
+        // true tells Bukkit the command was handled, so it sends no usage text.
+        return true;
     }
 
     public ArrayList<ICommandHandler> getCommands() {

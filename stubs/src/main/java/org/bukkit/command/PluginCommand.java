@@ -13,8 +13,15 @@ public final class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    /** A command with no executor set does nothing. */
+    /** A command with no executor set does nothing; one whose executor fails sends its usage. */
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return executor != null && executor.onCommand(sender, this, commandLabel, args);
+        if (executor == null) {
+            return false;
+        }
+        boolean done = executor.onCommand(sender, this, commandLabel, args);
+        if (!done) {
+            sender.sendMessage("/" + getName());
+        }
+        return done;
     }
 }

@@ -64,9 +64,10 @@ public class YamlConfiguration {
         return Boolean.TRUE.equals(get(path));
     }
 
-    public int getInt(String path) {
+    /** def when the path is missing or not a number. */
+    public int getInt(String path, int def) {
         Object value = get(path);
-        return value instanceof Number ? ((Number) value).intValue() : 0;
+        return value instanceof Number ? ((Number) value).intValue() : def;
     }
 
     public void save(File file) throws IOException {

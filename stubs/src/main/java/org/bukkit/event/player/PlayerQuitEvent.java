@@ -5,7 +5,19 @@ import org.bukkit.entity.Player;
 
 public class PlayerQuitEvent extends PlayerEvent {
 
-    public PlayerQuitEvent(Player player) {
+    private String quitMessage;
+
+    public PlayerQuitEvent(Player player, String quitMessage) {
         super(player);
+        this.quitMessage = quitMessage;
+    }
+
+    public String getQuitMessage() {
+        return quitMessage;
+    }
+
+    /** null sends no quit message. */
+    public void setQuitMessage(String quitMessage) {
+        this.quitMessage = quitMessage;
     }
 }
