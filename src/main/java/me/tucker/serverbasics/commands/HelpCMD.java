@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
  */
 public class HelpCMD extends ICommandHandler {
 
-    private Main plugin = (Main) Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
     private ConfigManager messages = plugin.messages;
 
     @Override

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
  */
 public class WebsiteCMD extends ICommandHandler {
 
-    private Main plugin = (Main) Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
     private ConfigManager messages = plugin.messages;
 
     @Override

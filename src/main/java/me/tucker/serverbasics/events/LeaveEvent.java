@@ -15,7 +15,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
  */
 public class LeaveEvent implements Listener {
 
-    private Main plugin = (Main) Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
     private ConfigManager messages = plugin.messages;
 
     @EventHandler
