@@ -36,7 +36,7 @@ public class Main extends JavaPlugin {
     //Creating a broadcast variable and instantiating the config utils class
     private ConfigManager broadcast = new ConfigManager("broadcast.yml", getDataFolder(), null, this);
 
-    //Creating list to store boradcasts
+    //Creating list to store broadcasts
     private List<String> broadcasts = new ArrayList<>();
 
     //Creating an int to keep track of the current line;
@@ -116,12 +116,9 @@ public class Main extends JavaPlugin {
             }
             // & colour codes are translated once here, so changes to the message list only show on
             // the next enable. The prefix is read again on every broadcast.
-            List<String> tempArray = broadcast.getConfig().getStringList("messages");
-            List<String> bList = new ArrayList<>();
-            for (String s : tempArray) {
-                bList.add(ChatColor.translateAlternateColorCodes('&', s));
+            for (String s : broadcast.getConfig().getStringList("messages")) {
+                broadcasts.add(ChatColor.translateAlternateColorCodes('&', s));
             }
-            broadcasts = bList;
 
             // A delay of 0 sends the first broadcast at once. The period is in ticks, so an
             // interval of 60 gives 1200.
